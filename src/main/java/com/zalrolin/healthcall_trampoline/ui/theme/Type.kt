@@ -1,0 +1,5 @@
+package com.zalrolin.healthcall_trampoline.ui.theme
+
+import androidx.compose.material3.Typography
+
+val Typography = Typography()

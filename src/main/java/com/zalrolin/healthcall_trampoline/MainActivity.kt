@@ -45,6 +45,7 @@ class MainActivity : ComponentActivity() {
                 startActivity(intent)
             } catch (e: Exception) {
                 Log.e("Trampoline", "Failed to start Healthcall", e)
+                prefs.edit { putBoolean("was_recording", wasRecording) }
                 Toast.makeText(this, "Failed to start Healthcall: ${e.message}", Toast.LENGTH_LONG).show()
             }
             finish()

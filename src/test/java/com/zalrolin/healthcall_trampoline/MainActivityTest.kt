@@ -52,7 +52,7 @@ class MainActivityTest {
         shadowOf(app).checkActivities(true)
         assertTrue(launch().isFinishing)
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to start Healthcall: "))
-        assertTrue(recording())
+        assertTrue(!recording())
     }
 
     @Test
